@@ -125,7 +125,7 @@ public class BaseActivity extends FragmentActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-
+            showDialogCaveatOrSelNum(BaseActivity.this, intent.getStringExtra("alert_title"), intent.getStringExtra("msg"), null);
         }
     }
 
@@ -271,7 +271,7 @@ public class BaseActivity extends FragmentActivity {
             if (curFragment.isAdded()) {
                 fragTrans.hide(curFragment);
             }
-            fragTrans.add(getIdByName("content"), fragment);
+            fragTrans.add(getIdByName("content_guaimao"), fragment);
             fragTrans.addToBackStack(null);
         } else {
             if (curFragment.isAdded()) {

@@ -1,0 +1,8 @@
+package com.game.sdk.reconstract.model;
+
+public class BindIdCardResultEntity {
+
+    public boolean status;
+
+    public String errortext;
+}

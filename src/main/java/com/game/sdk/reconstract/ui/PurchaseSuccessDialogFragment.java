@@ -1,0 +1,10 @@
+package com.game.sdk.reconstract.ui;
+
+public class PurchaseSuccessDialogFragment {
+
+    public interface PurchaseSuccessDialogListener {
+        void onSuccessConfirm();
+
+        void onBindPhoneSuccess();
+    }
+}
