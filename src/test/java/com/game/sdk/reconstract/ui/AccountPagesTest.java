@@ -185,10 +185,10 @@ public class AccountPagesTest {
     @Test
     public void badIdInputIsToastedAndNotSent() throws Exception {
         BindIdCardActivity page = open(BindIdCardActivity.class, 0, "1");
-        for (String[] input : new String[][]{{"", ID}, {"Zhang", ID}, {"张三", ""}, {"张三", "1101051949"}}) {
+        for (String[] input : new String[][]{{"", ID}, {"Zhang", ID}, {"张", ID}, {"张三", ""}, {"张三", "1101051949"}}) {
             fill(page, input[0], input[1], null);
         }
-        assertEquals(4, shownToastCount());
+        assertEquals(5, shownToastCount());
         Thread.sleep(300);
         idleUntil(() -> true);
         assertEquals(0, page.getBaseActivityFM().getBackStackEntryCount());
@@ -267,6 +267,7 @@ public class AccountPagesTest {
         idleUntil(() -> shownToastCount() == 3);
         assertTrue(codes.get("13800138000").matches("\\d{6}") && !codes.containsKey("1380013"));
         fill(page, "13800138000", "", null);
+        assertEquals(4, shownToastCount());
         fill(page, "13800138000", "0", null);
         idleUntil(() -> shownToastCount() == 5);
         assertEquals("验证码错误", getTextOfLatestToast());
