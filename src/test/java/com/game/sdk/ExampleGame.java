@@ -32,15 +32,10 @@ public class ExampleGame {
         Platform.getInstance().init(game);
         UserCenterServer.start(Uri.parse(game.getString(Config.getStringByName("gm_server_url"))).getPort());
         heard.clear();
-        CallbackManager.setLoginCallback(msg -> hear("loginCancel " + msg));
-        CallbackManager.setBindCallback(type -> hear("bindSuccess " + type));
+        CallbackManager.setLoginCallback(msg -> heard.add("loginCancel " + msg));
+        CallbackManager.setBindCallback(type -> heard.add("bindSuccess " + type));
         SharedPreferencesUtil.saveString("gm_user_token", token);
         return game;
-    }
-
-    private static void hear(String what) {
-        System.out.println("game heard: " + what);
-        heard.add(what);
     }
 
     /** Runs the main looper until done holds, five seconds at most. */

@@ -189,6 +189,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         addUnreadCountChangeListener(false);
+        LocalBroadcasts.unregisterLocalReceiver(mLocalBroadCastReceiver);
         if (null != dynamicReceiver) {
             unregisterReceiver(dynamicReceiver);
             dynamicReceiver = null;

@@ -110,22 +110,22 @@ public class BindIdCardInfoWithoutPhoneFragment extends UserBaseFragment impleme
                 public void onSuccess(Object data) {
                     super.onSuccess(data);
                     SDKLog.d("GMSDK", "fromQuery=" + fromQuery);
-                    // Only fromQuery "1" reports success, and the bind callback must be registered
-                    // then. The argument 2 marks a real-name bind.
-                    if (fromQuery.equals("1")){
-                        CallbackManager.getBindCallback().bindSuccess(2);//实名成功
-                    }
-                    NewBindIdSuccess newBindIdSuccess = NewBindIdSuccess.getFragmentByName(baseActivity,NewBindIdSuccess.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("name",name_ET.getText().toString().trim());
-                    bundle.putString("idNo",idNo_ET.getText().toString().trim());
-                    newBindIdSuccess.setArguments(bundle);
-                    redirectFragment(newBindIdSuccess);
                     // data must be a BindIdCardResultEntity or this cast throws. A true status
                     // refreshes real-name info and hides the tips dialog; false shows the server's
                     // error text.
                     BindIdCardResultEntity entity = (BindIdCardResultEntity) data;
                     if (entity.status) {
+                        // Only fromQuery "1" reports success, and the bind callback must be registered
+                        // then. The argument 2 marks a real-name bind.
+                        if (fromQuery.equals("1")){
+                            CallbackManager.getBindCallback().bindSuccess(2);//实名成功
+                        }
+                        NewBindIdSuccess newBindIdSuccess = NewBindIdSuccess.getFragmentByName(baseActivity,NewBindIdSuccess.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("name",name_ET.getText().toString().trim());
+                        bundle.putString("idNo",idNo_ET.getText().toString().trim());
+                        newBindIdSuccess.setArguments(bundle);
+                        redirectFragment(newBindIdSuccess);
                         UserCenterManager.getUserRealNameInfo(null, false);
                         TipsPresenter.hideRealNameTipsDialog();
                     } else {

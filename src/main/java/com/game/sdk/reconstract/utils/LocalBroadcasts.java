@@ -17,6 +17,10 @@ public class LocalBroadcasts {
         LocalBroadcastManager.getInstance(Platform.getInstance().getContext()).registerReceiver(receiver, filter);
     }
 
+    public static void unregisterLocalReceiver(BroadcastReceiver receiver) {
+        LocalBroadcastManager.getInstance(Platform.getInstance().getContext()).unregisterReceiver(receiver);
+    }
+
     public static void sendLocalBroadcast(Intent intent) {
         LocalBroadcastManager.getInstance(Platform.getInstance().getContext()).sendBroadcast(intent);
     }

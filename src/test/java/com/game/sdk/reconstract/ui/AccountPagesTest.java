@@ -117,6 +117,9 @@ public class AccountPagesTest {
         assertFalse(getBoolean("gm_user_message_has_update") || getBoolean("gm_user_has_new_kf_msg"));
         controller.destroy();
         assertFalse(((List<?>) listeners.get(null)).contains(listener));
+        LocalBroadcasts.sendLocalBroadcast(new Intent("bc_test"));
+        idleUntil(() -> true);
+        assertTrue(host.received.isEmpty());
     }
 
     @Test
@@ -203,12 +206,12 @@ public class AccountPagesTest {
         idleUntil(() -> getBoolean("gm_user_real_name"));
         assertEquals("张三 " + ID, realNames.get(token));
         assertTrue(view(page, "tv_bind_id_success_gm").getText().toString().endsWith("张三\n身份证号：" + ID));
-        assertEquals(Arrays.asList("bindSuccess 2"), heard);
         assertFalse(tips.isShowing());
-        BindIdCardActivity again = open(BindIdCardActivity.class, 0, "");
+        BindIdCardActivity again = open(BindIdCardActivity.class, 0, "1");
         fill(again, "张三", ID, null);
-        idleUntil(() -> again.getBaseActivityFM().getBackStackEntryCount() == 1);
-        assertEquals("该账号已实名认证", getTextOfLatestToast());
+        idleUntil(() -> "该账号已实名认证".equals(getTextOfLatestToast()));
+        assertEquals(0, again.getBaseActivityFM().getBackStackEntryCount());
+        assertEquals(Arrays.asList("bindSuccess 2"), heard);
     }
 
     @Test
