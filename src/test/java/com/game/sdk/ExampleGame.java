@@ -48,7 +48,7 @@ public class ExampleGame {
     }
 
     public static TextView view(Activity page, String name) {
-        return (TextView) page.findViewById(Config.getIdByName(name));
+        return page.findViewById(Config.getIdByName(name));
     }
 
     /** The banned page, put in as the SDK's caller does. */

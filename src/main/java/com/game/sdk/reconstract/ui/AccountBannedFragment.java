@@ -30,10 +30,10 @@ public class AccountBannedFragment extends UserBaseFragment implements View.OnCl
         // Inflated without a parent, so layout params on the layout's root element are not
         // applied.
         View view = inflater.inflate(getLayoutByName("fragment_account_banned_hint"), null, false);
-        title_TV = (TextView) view.findViewById(getIdByName("tv_account_banned_title"));
-        left_TV = (TextView) view.findViewById(getIdByName("tv_account_banned_left"));
-        right_TV = (TextView) view.findViewById(getIdByName("tv_account_banned_right"));
-        message_TV = (TextView) view.findViewById(getIdByName("tv_banned_message"));
+        title_TV = view.findViewById(getIdByName("tv_account_banned_title"));
+        left_TV = view.findViewById(getIdByName("tv_account_banned_left"));
+        right_TV = view.findViewById(getIdByName("tv_account_banned_right"));
+        message_TV = view.findViewById(getIdByName("tv_banned_message"));
         // Arguments must be set before the view is built, or this throws. A missing "message" key
         // leaves the text empty.
         message = getArguments().getString("message");

@@ -69,7 +69,7 @@ public class BaseActivity extends FragmentActivity {
         fragmentManager = getSupportFragmentManager();
 
         loadingView = findViewById(getIdByName("loaing_guaimao"));
-        loadingMsgView = (TextView) findViewById(getIdByName("loading_msg_guaimao"));
+        loadingMsgView = findViewById(getIdByName("loading_msg_guaimao"));
         // Removed again in onDestroy. Every add must be matched there, or the listener outlives
         // the activity.
         addUnreadCountChangeListener(true);
@@ -219,17 +219,16 @@ public class BaseActivity extends FragmentActivity {
         //一定要放在show的后面
         loadingDialog.getWindow().setContentView(Config.getLayoutByName("layout_my_progress_guaimao"));//设置布局
         // Looked up on every call because the content view is replaced each time.
-        TextView title = (TextView) loadingDialog.getWindow().findViewById(Config.getIdByName("tv_my_progress_title_guaimao"));
-        loadingimg = (ImageView) loadingDialog.getWindow().findViewById(Config.getIdByName("iv_my_progress_loading_guaimao"));
-        ImageView mLogo = (ImageView) loadingDialog.getWindow().findViewById(getIdByName("gm_logo"));
+        TextView title = loadingDialog.getWindow().findViewById(Config.getIdByName("tv_my_progress_title_guaimao"));
+        loadingimg = loadingDialog.getWindow().findViewById(Config.getIdByName("iv_my_progress_loading_guaimao"));
+        ImageView mLogo = loadingDialog.getWindow().findViewById(getIdByName("gm_logo"));
         if (PluginDataUtils.getInstance().isWsy()) {
             mLogo.setImageResource(Config.getDrawableByName("ic_logo_grey"));
         }
         title.setText(loadingMsg);
 
         Animation operatingAnim = AnimationUtils.loadAnimation(this, Config.getAnimByName("loading_tip_guaimao"));
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
 
 
         // 开始动画

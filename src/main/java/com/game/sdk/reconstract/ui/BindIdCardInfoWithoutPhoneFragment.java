@@ -58,12 +58,12 @@ public class BindIdCardInfoWithoutPhoneFragment extends UserBaseFragment impleme
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutByName("fragment_new_bind_id"), null, false);
-        close_RL = (RelativeLayout) view.findViewById(getIdByName("rl_close_gm"));
-        confirm_TV = (TextView) view.findViewById(getIdByName("tv_bind_id_btn_gm"));
-        name_ET = (EditText) view.findViewById(getIdByName("et_bind_id_name_gm"));
-        idNo_ET = (EditText) view.findViewById(getIdByName("et_bind_id_gm"));
-        hint_TV = (TextView) view.findViewById(getIdByName("tv_bind_hint_gm"));
-        title_TV = (TextView) view.findViewById(getIdByName("tv_title_gm"));
+        close_RL = view.findViewById(getIdByName("rl_close_gm"));
+        confirm_TV = view.findViewById(getIdByName("tv_bind_id_btn_gm"));
+        name_ET = view.findViewById(getIdByName("et_bind_id_name_gm"));
+        idNo_ET = view.findViewById(getIdByName("et_bind_id_gm"));
+        hint_TV = view.findViewById(getIdByName("tv_bind_hint_gm"));
+        title_TV = view.findViewById(getIdByName("tv_title_gm"));
         if(PluginDataUtils.getInstance().isWsyRed()){
             title_TV.setTextColor(0xffff5757);
             confirm_TV.setBackgroundResource(Config.getDrawableByName("bg_user_center_function_bar_red_coners_guaimao"));

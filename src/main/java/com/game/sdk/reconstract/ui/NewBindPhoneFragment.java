@@ -34,8 +34,8 @@ public class NewBindPhoneFragment extends UserBaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutByName("fragment_new_bind_phone"), null, false);
-        phone_ET = (EditText) view.findViewById(getIdByName("et_bind_phone_gm"));
-        code_ET = (EditText) view.findViewById(getIdByName("et_bind_code_gm"));
+        phone_ET = view.findViewById(getIdByName("et_bind_phone_gm"));
+        code_ET = view.findViewById(getIdByName("et_bind_code_gm"));
         view.findViewById(getIdByName("rl_close_gm")).setOnClickListener(this);
         view.findViewById(getIdByName("tv_send_code_gm")).setOnClickListener(this);
         view.findViewById(getIdByName("tv_bind_phone_btn_gm")).setOnClickListener(this);

@@ -96,7 +96,7 @@ public class AccountPagesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("加载中", text(dialog, "tv_my_progress_title_guaimao"));
         assertNotNull(dialog.findViewById(getIdByName("iv_my_progress_loading_guaimao")).getAnimation());
-        ImageView logo = (ImageView) dialog.findViewById(getIdByName("gm_logo"));
+        ImageView logo = dialog.findViewById(getIdByName("gm_logo"));
         assertEquals(getDrawableByName("ic_logo_grey"), shadowOf(logo.getDrawable()).getCreatedFromResId());
         host.dismissLoading();
         assertFalse(dialog.isShowing());
